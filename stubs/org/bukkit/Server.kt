@@ -29,7 +29,7 @@ class Server {
         val plugin = Class.forName(description["main"] as String).getDeclaredConstructor().newInstance() as JavaPlugin
         plugin.server = this
         plugin.dataFolder = File(pluginsFolder, description["name"] as String)
-        plugin.commands = (description["commands"] as Map<String, Any>).keys.associateWith(::PluginCommand)
+        plugin.commands = (description["commands"] as Map<*, *>).keys.associate { "$it" to PluginCommand() }
         plugin.onEnable()
         return plugin
     }

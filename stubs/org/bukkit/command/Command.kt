@@ -15,9 +15,9 @@ fun interface TabCompleter {
     fun onTabComplete(sender: CommandSender, command: Command, alias: String, args: Array<out String>): List<String>
 }
 
-open class Command(val name: String)
+open class Command
 
-class PluginCommand(name: String) : Command(name) {
+class PluginCommand : Command() {
     private var executor: CommandExecutor? = null
     private var completer: TabCompleter? = null
 
