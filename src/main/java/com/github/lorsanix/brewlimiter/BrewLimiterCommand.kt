@@ -30,8 +30,8 @@ class BrewLimiterCommand(private val plugin: BrewLimiterPlugin) : CommandExecuto
             "get" -> sendStatus(sender)
             "set" -> setFuelPower(sender, args)
             "reset" -> {
-                // 20 is the vanilla fuel power, so a reset undoes any limit.
-                val settings = plugin.updateFuelPower(20)
+                // The vanilla fuel power, so a reset undoes any limit.
+                val settings = plugin.updateFuelPower(FuelPowerPolicy.VANILLA_FUEL_POWER)
                 sender.sendMessage("${ChatColor.GREEN}Blaze Powder fuel power reset to ${settings.fuelPower}.")
             }
             "reload" -> {
