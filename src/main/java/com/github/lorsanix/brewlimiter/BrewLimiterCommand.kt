@@ -30,7 +30,7 @@ class BrewLimiterCommand(private val plugin: BrewLimiterPlugin) : CommandExecuto
             "get" -> sendStatus(sender)
             "set" -> setFuelPower(sender, args)
             "reset" -> {
-                // The vanilla fuel power, so a reset undoes any limit.
+                // Setting the vanilla fuel power undoes any limit.
                 val settings = plugin.updateFuelPower(FuelPowerPolicy.VANILLA_FUEL_POWER)
                 sender.sendMessage("${ChatColor.GREEN}Blaze Powder fuel power reset to ${settings.fuelPower}.")
             }
